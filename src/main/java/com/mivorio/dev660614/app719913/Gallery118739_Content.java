@@ -1,0 +1,706 @@
+package com.mivorio.dev660614.app719913;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen pager over this gallery's photo assets. It offers set-as-wallpaper and share for the
+ * current page, and keeps caption visibility across pages and restarts.
+ */
+public class Gallery118739_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    PhotoPagerAdapter adapter;
+    PhotoViewPager pager;
+    /**
+     * -1 means no position has been chosen yet.
+     */
+    int currentPosition = -1;
+    private boolean restoreIndex = true;
+    /**
+     * Fixed once per instance. When false, no wallpaper entry is added to either menu and
+     * setAsWallpaper does nothing.
+     */
+    private boolean wallpaperEnabled = !DeviceCheck.blocksWallpaper();
+    private boolean shareEnabled = true;
+
+    /**
+     * Shows the success toast only for wallpaper changes this screen started itself. Changes made
+     * elsewhere also fire WALLPAPER_CHANGED but find wallpaperPending false.
+     */
+    private final class WallpaperSetReceiver extends BroadcastReceiver {
+        private WallpaperSetReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context pContext, Intent pIntent) {
+            if (Gallery118739_Content.this.wallpaperPending) {
+                Toast.makeText(pContext, R.string.wallpaper_set_successfully, 1).show();
+                Gallery118739_Content.this.wallpaperPending = false;
+            }
+        }
+    }
+
+    private boolean captionsDefault = false;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
+    private boolean wallpaperPending = false;
+    private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
+
+    /**
+     * Field initializers run in declaration order, so this copies captionsDefault from above.
+     * onCreate overwrites it in any case.
+     */
+    private boolean captionsShown = this.captionsDefault;
+    private MediaCache mediaCache = null;
+
+    private Uri exportPhotoUri(int pos, boolean wallpaper) {
+        Uri photoUri = null;
+        String assetFilePath = getPhotoPath(pos);
+        if (assetFilePath != "") {
+            Uri assetUri = Uri.parse(assetFilePath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
+                String fileExt = fileName.substring(fileName.lastIndexOf("."));
+                // For wallpaper the base name becomes "wallpaper" but the asset's extension is
+                // kept, e.g. "abc.png" gives "wallpaper.png", then "wallpaper1.png" and so on.
+                if (wallpaper) {
+                    if (fileName == null || "".equals(fileName)) {
+                        fileName = "wallpaper";
+                        fileExt = ".jpg";
+                    } else {
+                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
+                    }
+                } else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
+                    fileExt = ".jpg";
+                }
+                File targetDir;
+                // getExternalStoragePublicDirectory exists from API 8; older devices build the
+                // same Pictures path by hand.
+                if (Build.VERSION.SDK_INT >= 8) {
+                    targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Dragon Ball Z");
+                } else {
+                    targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Dragon Ball Z");
+                }
+                // The mkdirs result is not checked; a folder that cannot be created surfaces as an
+                // IOException from the copy.
+                if (!targetDir.exists()) {
+                    targetDir.mkdirs();
+                }
+                String exportFileUrl = targetDir.getAbsolutePath();
+                if (exportFileUrl != null) {
+                    exportFileUrl = uniqueFileUrl(exportFileUrl, fileName, fileExt);
+                }
+                if (exportFileUrl != null) {
+                    photoUri = Uri.parse(exportFileUrl);
+                }
+                File exportFile = null;
+                if (photoUri != null) {
+                    exportFile = new File(photoUri.getPath());
+                }
+                if (exportFile != null) {
+                    try {
+                        copyAssetToFile(getResources().getAssets().openFd(assetFilePath), exportFile);
+                        // The scan makes the new file visible to gallery apps and lets
+                        // setAsWallpaper find it in MediaStore by its _data path.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
+                    } catch (IOException e3) {
+                        e3.printStackTrace();
+                    }
+                }
+            }
+        }
+        return photoUri;
+    }
+
+    private static String uniqueFileUrl(String parentPath, String name, String ext) {
+        int index = 0;
+        String fileName = name + ext;
+        for (File f = new File(parentPath, fileName); f.exists(); f = new File(parentPath, fileName)) {
+            index++;
+            fileName = name + index + ext;
+        }
+        return "file://" + parentPath + File.separator + fileName;
+    }
+
+    /**
+     * Positions outside the adapter range are ignored, so callers may pass position + 1 on the
+     * last page.
+     */
+    private void applyFragmentState(int pos, boolean captions, boolean captionAnim) {
+        if (pos >= 0 && pos < this.adapter.getCount()) {
+            PhotoViewerFragment frag = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, pos);
+            if (frag != null) {
+                frag.setCaptionVisible(captions, captionAnim);
+            }
+        }
+    }
+
+    /**
+     * Streams the asset into file in 8192-byte chunks. Both streams are closed in finally, input
+     * first. Any IOException from copying or closing is logged and rethrown to the caller.
+     */
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
+        BufferedInputStream input = null;
+        BufferedOutputStream output = null;
+        try {
+            byte[] buffer = new byte[8192];
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(file));
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * Returns a chooser wrapping ACTION_SEND of the photo through the app's FileAssetProvider
+     * content Uri. Returns null when sharing is off or pos has no photo path.
+     */
+    private Intent createShareIntent(int pos) {
+        Intent sendIntent = null;
+        if (this.shareEnabled) {
+            Intent intent = null;
+            if (this.shareEnabled) {
+                intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/jpeg");
+                String imagePath = getPhotoPath(pos);
+                if (imagePath != "") {
+                    // The asset path is appended to the provider authority, so the receiving app
+                    // reads the photo through the provider instead of from a file.
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
+                } else {
+                    intent = null;
+                }
+            }
+            String title = getString(R.string.share_using);
+            if (intent != null) {
+                sendIntent = Intent.createChooser(intent, title);
+            }
+        }
+        return sendIntent;
+    }
+
+    /**
+     * Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is consumed with
+     * no action.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        boolean retval = true;
+        int index = this.pager.getCurrentItem();
+        if (index != -1) {
+            switch (item.getGroupId()) {
+                case 1:
+                    if (this.wallpaperEnabled) {
+                        checkPermissionAndSetWallpaper();
+                        break;
+                    }
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    if (this.shareEnabled) {
+                        Intent intent = createShareIntent(index);
+                        if (intent != null) {
+                            startActivity(intent);
+                            break;
+                        }
+                    }
+                    break;
+                default:
+                    retval = super.onContextItemSelected(item);
+                    break;
+            }
+        } else {
+            retval = super.onContextItemSelected(item);
+        }
+        return retval;
+    }
+
+    @Override
+    public final String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getScreenName() {
+        return "Photo";
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery118739_activity_title);
+    }
+
+    @Override
+    protected final boolean isFeatureEnabled() {
+        return featureHelper.isEnabled(this, "none");
+    }
+
+    @Override
+    protected final void setupLayout() {
+        setContentView(R.layout.photo_main);
+    }
+
+    /**
+     * Returns "" for an out-of-range position or an empty entry; otherwise the asset path under
+     * the gallery folder. Callers compare the result with "" before use.
+     */
+    private String getPhotoPath(int pos) {
+        String photoPath = "";
+        String[] paths = getResources().getStringArray(R.array.Gallery118739_photo_files);
+        if (pos < 0 || pos >= paths.length || paths[pos] == "") {
+            return photoPath;
+        }
+        return "Gallery118739/gallery_719913_660614_118739/" + paths[pos];
+    }
+
+    /**
+     * When wallpaper is enabled and the API level is 9 or higher, or WallpaperHelper.useChooser()
+     * is true, the photo is exported and handed to an ATTACH_DATA chooser through a MediaStore
+     * Uri. If no activity can handle that, WallpaperHelper's alternative is tried, then
+     * WallpaperManager directly. Below API 9 without the chooser, the asset is streamed straight
+     * into WallpaperManager.
+     */
+    private void setAsWallpaper(int index) {
+        if (!this.wallpaperEnabled || Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            Intent intent;
+            String imagePath;
+            if (this.wallpaperEnabled) {
+                imagePath = getPhotoPath(index);
+                if (imagePath != "") {
+                    Uri fileUri = exportPhotoUri(index, this.wallpaperEnabled);
+                    File file = new File(fileUri.getPath());
+                    String path = file.getAbsolutePath();
+                    Uri uri = null;
+                    // An existing MediaStore row for this path is reused. A new row is inserted
+                    // only when none is found and the exported file exists.
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                    } else if (file.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put("_data", path);
+                        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (uri != null) {
+                        intent = new Intent("android.intent.action.ATTACH_DATA");
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(268435456);
+                        getString(R.string.Gallery118739_activity_title);
+                        try {
+                            startActivity(chooserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            if (WallpaperHelper.hasAlternative()) {
+                                WallpaperHelper.openAlternative(this);
+                                return;
+                            }
+                            try {
+                                if (imagePath != "") {
+                                    try {
+                                        // Set before setStream so the WALLPAPER_CHANGED broadcast
+                                        // it triggers finds the flag true. It is reset on failure
+                                        // so a later outside change shows no toast.
+                                        this.wallpaperPending = true;
+                                        InputStream stream = getResources().getAssets().open(imagePath);
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        getString(R.string.Gallery118739_activity_title);
+                                    } catch (IOException e2) {
+                                        this.wallpaperPending = false;
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    }
+                                }
+                            } catch (NullPointerException e3) {
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            String imagePath = getPhotoPath(index);
+            if (imagePath != "") {
+                try {
+                    // Same order as above: the flag is set first so the broadcast from setStream
+                    // sees it.
+                    this.wallpaperPending = true;
+                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(imagePath));
+                    getString(R.string.Gallery118739_activity_title);
+                } catch (IOException e5) {
+                    this.wallpaperPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                }
+            }
+        }
+    }
+
+    private int permissionRequestCode;
+
+    /**
+     * Request code 2 is used by both request paths and is the code matched in
+     * onRequestPermissionsResult. The rationale dialog appears only when the system asks for one,
+     * and only its positive button starts the request.
+     */
+    private void checkPermissionAndSetWallpaper() {
+        this.permissionRequestCode = 2;
+        int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (permission == 0) {
+            setAsWallpaper(this.pager.getCurrentItem());
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            String message = getString(R.string.file_save_permission_request);
+            DialogInterface.OnClickListener requestListener = new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    switch (which) {
+                        case -1:
+                            ActivityCompat.requestPermissions(Gallery118739_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            };
+            new AlertDialog.Builder(this).b(message).a(requestListener).b(requestListener).a().show();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Defaults to true when the key is absent, unlike captionsDefault.
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver is registered in onCreate, so each instance unregisters it exactly once
+        // here.
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            // The "CaptionState" key must match the reads in onCreate and onRestoreInstanceState.
+            outState.putBoolean("CaptionState", this.captionsShown);
+        }
+    }
+
+    @Override
+    protected final boolean hasNavigationUp() {
+        return true;
+    }
+
+    /**
+     * This screen always uses the pinned variant of the detail theme; other themes pass through
+     * unchanged.
+     */
+    @Override
+    protected final int getThemeId() {
+        int theme = super.getThemeId();
+        if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            theme = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (theme == R.style.DetailOverrides_UnpinnedNoImage) {
+            theme = R.style.DetailOverrides_PinnedNoImage;
+        }
+        return theme;
+    }
+
+    /**
+     * captionsShown and mediaCache are set before the adapter is attached because getItem passes
+     * both to every new fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        boolean z;
+        super.onCreate(savedInstanceState);
+        initializeActivity();
+        if (savedInstanceState != null) {
+            z = savedInstanceState.getBoolean("CaptionState", true);
+        } else {
+            z = this.captionsDefault;
+        }
+        this.captionsShown = z;
+        this.mediaCache = MediaCache.getInstance(this);
+        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        // The margin between pages is converted to pixels for this display.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        // The "index_position" extra picks the start page without animation. A missing extra or -1
+        // leaves the first page.
+        if (this.restoreIndex) {
+            int mIndex = -1;
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                mIndex = extras.getInt("index_position", -1);
+            }
+            if (mIndex != -1) {
+                this.pager.setCurrentItem(mIndex, false);
+            }
+        }
+        AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            // Group ids 1 and 3 are the values onContextItemSelected switches on.
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem item;
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            // The captions toggle is kept only when captionsDefault is true. With its current
+            // false value the item is removed.
+            if (!this.captionsDefault) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            // Share is added in code rather than in the menu resource, so it exists only while
+            // shareEnabled is true.
+            item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (item != null) {
+                item.setShowAsAction(2);
+                if (item != null) {
+                    item.setShowAsAction(2);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean retval = true;
+        switch (item.getItemId()) {
+            case R.id.captions:
+                // Only the visible page animates. Other live fragments switch instantly, and
+                // fragments not yet created pick up captionsShown in getItem.
+                this.captionsShown = !this.captionsShown;
+                int currentItem = this.pager.getCurrentItem();
+                applyFragmentState(currentItem, this.captionsShown, true);
+                for (int pos = 0; pos < this.adapter.getCount(); pos++) {
+                    WeakReference<Fragment> fragRef = this.adapter.fragmentReferences.get(Integer.valueOf(pos));
+                    // A reference may be cleared or collected, so a null fragment is skipped.
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) (fragRef != null ? (Fragment) fragRef.get() : null);
+                    if (pos != currentItem && photoFragment != null) {
+                        photoFragment.setCaptionVisible(this.captionsShown, false);
+                    }
+                }
+                break;
+            case R.id.set_as_wallpaper:
+                checkPermissionAndSetWallpaper();
+                break;
+            case R.id.share:
+                startActivity(createShareIntent(this.pager.getCurrentItem()));
+                break;
+            default:
+                retval = super.onOptionsItemSelected(item);
+                break;
+        }
+        return retval;
+    }
+
+    @Override
+    public final void b(int position) {
+        this.pager.activeView = null;
+        applyFragmentState(position, this.captionsShown, false);
+    }
+
+    @Override
+    public final void a(int position, float positionOffset) {
+        applyFragmentState(position, this.captionsShown, false);
+        applyFragmentState(position + 1, this.captionsShown, false);
+    }
+
+    @Override
+    public final void a(int state) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+        // Only request code 2 is handled here. A grant sets the wallpaper for the page shown now;
+        // a denial does nothing.
+        switch (requestCode) {
+            case 2:
+                if (iArr.length > 0 && iArr[0] == 0) {
+                    setAsWallpaper(this.pager.getCurrentItem());
+                    return;
+                }
+                return;
+            default:
+                super.onRequestPermissionsResult(requestCode, strArr, iArr);
+                return;
+        }
+    }
+
+    /**
+     * Keeps a weak map from position to fragment so the activity can reach live pages without
+     * keeping them alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        Map<Integer, WeakReference<Fragment>> fragmentReferences = new HashMap<>();
+
+        public PhotoPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        /**
+         * The files, titles and captions arrays are indexed in parallel, so they must have the
+         * same length and order. getCount looks only at the files array.
+         */
+        @Override
+        public final android.support.v4.app.Fragment getItem(int pPosition) {
+            String[] filenames;
+            String[] titles;
+            String[] captions;
+            Fragment fragment = null;
+            Resources res = Gallery118739_Content.this.getResources();
+            if (res != null) {
+                filenames = res.getStringArray(R.array.Gallery118739_photo_files);
+                titles = res.getStringArray(R.array.Gallery118739_photo_titles);
+                captions = res.getStringArray(R.array.Gallery118739_photo_captions);
+                if (!(filenames == null || titles == null || captions == null)) {
+                    fragment = PhotoViewerFragment.newInstance("Gallery118739/gallery_719913_660614_118739/" + filenames[pPosition], titles[pPosition], captions[pPosition], Gallery118739_Content.this.captionsShown, Gallery118739_Content.this.mediaCache);
+                }
+            }
+            return fragment;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
+            if (obj != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
+                // Each call stores a fresh WeakReference for the position and clears the previous
+                // one first.
+                WeakReference<Fragment> fragRef = this.fragmentReferences.get(Integer.valueOf(position));
+                if (fragRef != null) {
+                    fragRef.clear();
+                }
+                this.fragmentReferences.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+            }
+            return obj;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            // The map entry stays but its reference is cleared, so later lookups get null instead
+            // of a destroyed fragment.
+            WeakReference<Fragment> fragRef = this.fragmentReferences.get(Integer.valueOf(position));
+            if (fragRef != null) {
+                fragRef.clear();
+            }
+        }
+
+        @Override
+        public final int getCount() {
+            return Gallery118739_Content.this.getResources().getStringArray(R.array.Gallery118739_photo_files).length;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivorio.dev660614.app719913;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Sets DecodeFormat.PREFER_ARGB_8888 on the builder so Glide prefers full-colour bitmaps.
+ */
+public class GlideConfiguration implements GlideModule {
+    @Override
+    public final void a(GlideBuilder builder) {
+        builder.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev660614.app719913;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+
+    public static void tintMenuIcon(MenuItem item, int colour) {
+        if (item != null) {
+            Drawable drawable = item.getIcon();
+            if (drawable != null) {
+                // The wrapper is mutated before colouring, so the tint does not reach other uses
+                // of the same icon. A null item or icon does nothing.
+                Drawable wrapped = android.support.v4.a.a.a.e(drawable);
+                Drawable mutated = wrapped.mutate();
+                android.support.v4.a.a.a.a(mutated, colour);
+                item.setIcon(wrapped);
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.mivorio.dev660614.app719913;
+
+import android.graphics.drawable.Drawable;
+
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+
+    PaletteListener listener;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteListener listener) {
+        // Both sizes are Integer.MIN_VALUE. The check below accepts only sizes > 0 or
+        // Target#SIZE_ORIGINAL, and nothing here can set other values.
+        width = Integer.MIN_VALUE;
+        height = Integer.MIN_VALUE;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g cb) {
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height
+                    + ", either provide dimensions in the constructor"
+                    + " or call override()");
+        }
+        cb.a(width, height);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c f) {
+        // Cast without a check, so any resource that is not a palette throws ClassCastException.
+        // With no listener, the result is dropped.
+        final android.support.v7.d.b p = (android.support.v7.d.b) resource;
+        if (listener != null) {
+            this.listener.onPaletteReady(p);
+        }
+    }
+}

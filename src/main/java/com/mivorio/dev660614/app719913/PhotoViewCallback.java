@@ -1,0 +1,42 @@
+package com.mivorio.dev660614.app719913;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/** An implementation of BitmapLoader.Callback that can asynchronously set the ImageView image */
+@SuppressWarnings("WeakerAccess")
+public final class PhotoViewCallback implements BitmapLoader.Callback {
+  /**
+   * Soft reference, so a pending load does not keep the view alive. If the view has been
+   * collected, the result is dropped.
+   */
+  private final SoftReference<PhotoView> viewRef;
+  private final String expectedTag;
+
+  public PhotoViewCallback(PhotoView imageView, String tag) {
+    viewRef = new SoftReference<>(imageView);
+    expectedTag = tag;
+  }
+
+  @Override
+  public final void onBitmapLoaded(BitmapDrawable pic) {
+    PhotoView imageView = viewRef.get();
+    if (imageView != null) {
+      Object tag = imageView.getTag();
+      if (tag != null) {
+        if (tag instanceof String) {
+          String stag = (String) tag;
+          // Applies the image only while the view's tag still matches, ignoring case, so a reused
+          // view ignores stale loads. The tag is then cleared so later deliveries are ignored.
+          if (stag == null || stag.equalsIgnoreCase(expectedTag)) {
+            imageView.setImageDrawable(pic);
+            imageView.setTag(null);
+          }
+        }
+      }
+    }
+  }
+}
