@@ -37,12 +37,12 @@ public abstract class DashboardActivity
         if (this.hidesActionBar()) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.selectedIndex == -1) {
             // Finds this class's position in getActivityNames by comparing the package name plus
             // "." plus each entry with the full class name. It stays -1 when nothing matches.
-            String[] activities = DashboardActivity.this.getActivityNames();
+            String[] activities = DashboardActivity.this.getActivityClasses();
             String className = this.getClass().getName();
             String prefix = this.getPackageName() + ".";
             int selectedIndex = -1;
@@ -56,11 +56,11 @@ public abstract class DashboardActivity
             }
             this.selectedIndex = selectedIndex;
         }
-        // AdHelper.onActivityCreated runs whether or not a content ad is placed.
+        // AdManager.onActivityCreated runs whether or not a content ad is placed.
         if (this.showsContentAd()) {
-            AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         }
-        AdHelper.onActivityCreated();
+        AdManager.onActivityCreated();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class Gallery118739 extends MivorioActivity {
 	  	recyclerView.setAdapter(photoAdapter);
 	  }
 		
-		ContentAds.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.setupBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
   private int layoutMode = 1;
@@ -214,7 +214,7 @@ public class Gallery118739 extends MivorioActivity {
 
     public final class PhotoAdapter extends RecyclerView.Adapter
     {
-		private ImageLoader imageLoader = null;
+		private BitmapLoader imageLoader = null;
     
 		int photoIndexFilesRes = R.array.Gallery118739_photo_index_files;
 		Resources resources = getResources();
@@ -227,7 +227,7 @@ public class Gallery118739 extends MivorioActivity {
         public PhotoAdapter(Context context) {
           this.context = context;
           inflater = LayoutInflater.from(this.context);
-          imageLoader = ImageLoader.getInstance(this.context);
+          imageLoader = BitmapLoader.getInstance(this.context);
         }
         
       	@Override
@@ -382,7 +382,7 @@ public class Gallery118739 extends MivorioActivity {
 		      	  	
 		      		String rationale = getString(R.string.file_save_permission_request);
 		      		
-						  int permission = android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+						  int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 						  
 						  if (permission != PackageManager.PERMISSION_GRANTED) {
 						    if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -402,10 +402,10 @@ public class Gallery118739 extends MivorioActivity {
 									        }
 										}
 							      	};
-						        new android.support.v7.app.c.a(this).b(rationale)
-						          	.a(listener)
-						          	.b(listener)
-						      	.a()
+						        new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+						          	.setPositiveButton(android.R.string.ok, listener)
+						          	.setNegativeButton(android.R.string.cancel, listener)
+						      	.create()
 						        .show();
 						} else {
 						    // No rationale needed, request the permission directly.

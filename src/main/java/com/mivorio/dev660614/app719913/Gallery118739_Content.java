@@ -58,7 +58,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
      * Fixed once per instance. When false, no wallpaper entry is added to either menu and
      * setAsWallpaper does nothing.
      */
-    private boolean wallpaperEnabled = !DeviceCheck.blocksWallpaper();
+    private boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
     private boolean shareEnabled = true;
 
     /**
@@ -81,14 +81,14 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     private boolean captionsDefault = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
-    private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
+    private static MivorioActivity.ThemeHelper featureHelper = new MivorioActivity.ThemeHelper();
 
     /**
      * Field initializers run in declaration order, so this copies captionsDefault from above.
      * onCreate overwrites it in any case.
      */
     private boolean captionsShown = this.captionsDefault;
-    private MediaCache mediaCache = null;
+    private BitmapLoader mediaCache = null;
 
     private Uri exportPhotoUri(int pos, boolean wallpaper) {
         Uri photoUri = null;
@@ -278,7 +278,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityType() {
         return "Photo";
     }
 
@@ -288,12 +288,12 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
-        return featureHelper.isEnabled(this, "none");
+    protected final boolean applyTheme() {
+        return featureHelper.apply(this, "none");
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -311,14 +311,14 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * When wallpaper is enabled and the API level is 9 or higher, or WallpaperHelper.useChooser()
+     * When wallpaper is enabled and the API level is 9 or higher, or WallpaperCompat.useSetAsIntent()
      * is true, the photo is exported and handed to an ATTACH_DATA chooser through a MediaStore
-     * Uri. If no activity can handle that, WallpaperHelper's alternative is tried, then
+     * Uri. If no activity can handle that, WallpaperCompat's custom picker is tried, then
      * WallpaperManager directly. Below API 9 without the chooser, the asset is streamed straight
      * into WallpaperManager.
      */
     private void setAsWallpaper(int index) {
-        if (!this.wallpaperEnabled || Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (!this.wallpaperEnabled || Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useSetAsIntent()) {
             Intent intent;
             String imagePath;
             if (this.wallpaperEnabled) {
@@ -348,8 +348,8 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperHelper.hasAlternative()) {
-                                WallpaperHelper.openAlternative(this);
+                            if (WallpaperCompat.hasCustomPicker()) {
+                                WallpaperCompat.showCustomPicker(this);
                                 return;
                             }
                             try {
@@ -416,7 +416,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             };
-            new AlertDialog.Builder(this).b(message).a(requestListener).b(requestListener).a().show();
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
         }
@@ -501,14 +501,14 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         boolean z;
         super.onCreate(savedInstanceState);
-        initializeActivity();
+        setupActivity();
         if (savedInstanceState != null) {
             z = savedInstanceState.getBoolean("CaptionState", true);
         } else {
             z = this.captionsDefault;
         }
         this.captionsShown = z;
-        this.mediaCache = MediaCache.getInstance(this);
+        this.mediaCache = BitmapLoader.getInstance(this);
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
@@ -606,19 +606,19 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.activeView = null;
         applyFragmentState(position, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyFragmentState(position, this.captionsShown, false);
         applyFragmentState(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override

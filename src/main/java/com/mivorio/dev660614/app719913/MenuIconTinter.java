@@ -11,9 +11,9 @@ public final class MenuIconTinter {
             if (drawable != null) {
                 // The wrapper is mutated before colouring, so the tint does not reach other uses
                 // of the same icon. A null item or icon does nothing.
-                Drawable wrapped = android.support.v4.a.a.a.e(drawable);
+                Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 Drawable mutated = wrapped.mutate();
-                android.support.v4.a.a.a.a(mutated, colour);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(mutated, colour);
                 item.setIcon(wrapped);
             }
         }

@@ -7,30 +7,30 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before delegating. PaletteStreamDecoder relies on it to tell stored
  * palettes from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
 
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         try {
             os.write(0);
-            return paletteEncoder.a(resource, os);
+            return paletteEncoder.encode(resource, os);
         } catch (IOException e) {
             return false;
         }
     }
 
     @Override
-    public final boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public final boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 }

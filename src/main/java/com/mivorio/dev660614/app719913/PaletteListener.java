@@ -5,5 +5,5 @@ public interface PaletteListener {
     /**
      * Called with the palette when a PaletteTarget receives its resource.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

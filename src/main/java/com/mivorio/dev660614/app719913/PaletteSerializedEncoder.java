@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
 
     /**
      * Java-serializes the palette inside a SerializablePalette. The flush pushes buffered object
      * data out before returning. The stream is not closed here, and an IOException gives false.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        final SerializablePalette storage = new SerializablePalette(data.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        final SerializablePalette storage = new SerializablePalette(data.get());
         try {
             final ObjectOutputStream out = new ObjectOutputStream(os);
             out.writeObject(storage);
@@ -23,12 +23,12 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.f<andro
     }
 
     @Override
-    public final boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public final boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return writePalette(data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app719913;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -12,18 +12,18 @@ import java.io.InputStream;
  * Decodes a cached stream as a stored palette when the first byte is 0, the marker PaletteEncoder
  * writes. Any other first byte is treated as image data from which a palette is built.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Wrapping guarantees a one-byte peek can be undone.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -49,41 +49,41 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
 
         if (bitmapStream) {
             // Decode the bitmap and generate a palette from it.
-            final com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
                 // Generate the Palette on the pixels.
-                android.support.v7.d.b.a ground_zero = new android.support.v7.d.b.a(bitmapResource.a())
-                        .a();
+                android.support.v7.graphics.Palette.Builder ground_zero = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                        .clearTargets();
                 // The same eight PaletteTargets are added in the same order here and in the second
                 // pass. Keep the two lists in step.
-                android.support.v7.d.b.a builder = ground_zero.a(PaletteTargets.first)
-                    .a(PaletteTargets.second)
-                    .a(PaletteTargets.third)
-                    .a(PaletteTargets.fourth)
-                    .a(PaletteTargets.fifth)
-                    .a(PaletteTargets.sixth)
-                    .a(PaletteTargets.seventh)
-                    .a(PaletteTargets.eighth);
-                android.support.v7.d.b palette = builder.b();
-                if (palette.a.isEmpty()) {
-                    // Nothing found: generate again from a fresh builder with its list cleared.
-                    android.support.v7.d.b.a fallback = new android.support.v7.d.b.a(bitmapResource.a())
-                        .a()
-                        .a(PaletteTargets.first)
-                        .a(PaletteTargets.second)
-                        .a(PaletteTargets.third)
-                        .a(PaletteTargets.fourth)
-                        .a(PaletteTargets.fifth)
-                        .a(PaletteTargets.sixth)
-                        .a(PaletteTargets.seventh)
-                        .a(PaletteTargets.eighth);
-                    fallback.a.clear();
-                    palette = fallback.b();
+                android.support.v7.graphics.Palette.Builder builder = ground_zero.addTarget(PaletteTargets.first)
+                    .addTarget(PaletteTargets.second)
+                    .addTarget(PaletteTargets.third)
+                    .addTarget(PaletteTargets.fourth)
+                    .addTarget(PaletteTargets.fifth)
+                    .addTarget(PaletteTargets.sixth)
+                    .addTarget(PaletteTargets.seventh)
+                    .addTarget(PaletteTargets.eighth);
+                android.support.v7.graphics.Palette palette = builder.generate();
+                if (palette.getSwatches().isEmpty()) {
+                    // Nothing found: generate again from a fresh builder without the default filter.
+                    android.support.v7.graphics.Palette.Builder fallback = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.first)
+                        .addTarget(PaletteTargets.second)
+                        .addTarget(PaletteTargets.third)
+                        .addTarget(PaletteTargets.fourth)
+                        .addTarget(PaletteTargets.fifth)
+                        .addTarget(PaletteTargets.sixth)
+                        .addTarget(PaletteTargets.seventh)
+                        .addTarget(PaletteTargets.eighth);
+                    fallback.clearFilters();
+                    palette = fallback.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                // c() runs on the bitmap resource whether palette generation returns or throws.
-                bitmapResource.c();
+                // recycle() runs on the bitmap resource whether palette generation returns or throws.
+                bitmapResource.recycle();
             }
         }
 
@@ -93,16 +93,16 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
             throw new IOException("Cannot read palette magic.");
         }
         // Just read the palette directly.
-        return paletteDecoder.a(source, width, height);
+        return paletteDecoder.decode(source, width, height);
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodePalette(source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // The value is the simple class name, so renaming the class changes it.
         return PaletteStreamDecoder.class.getSimpleName();
     }

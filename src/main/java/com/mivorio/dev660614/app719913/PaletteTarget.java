@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app719913;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     PaletteListener listener;
     private final int width;
@@ -17,31 +17,31 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c f) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation f) {
         // Cast without a check, so any resource that is not a palette throws ClassCastException.
         // With no listener, the result is dropped.
-        final android.support.v7.d.b p = (android.support.v7.d.b) resource;
+        final android.support.v7.graphics.Palette p = (android.support.v7.graphics.Palette) resource;
         if (listener != null) {
             this.listener.onPaletteReady(p);
         }

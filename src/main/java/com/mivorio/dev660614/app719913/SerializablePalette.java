@@ -1,24 +1,29 @@
 package com.mivorio.dev660614.app719913;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
 
     /**
-     * Maps a text key to each of fourteen known instances: six from android.support.v7.d.c and the
+     * Maps a text key to each of fourteen known instances: six from android.support.v7.graphics.Target and the
      * eight PaletteTargets.
      */
-    private static final Map<String, android.support.v7.d.c> swatchByKey = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchByKey = new HashMap<>();
 
     static {
-        swatchByKey.put(keyOf(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchByKey.put(keyOf(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchByKey.put(keyOf(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchByKey.put(keyOf(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchByKey.put(keyOf(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchByKey.put(keyOf(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchByKey.put(keyOf(PaletteTargets.first), PaletteTargets.first);
         swatchByKey.put(keyOf(PaletteTargets.second), PaletteTargets.second);
         swatchByKey.put(keyOf(PaletteTargets.third), PaletteTargets.third);
@@ -34,28 +39,68 @@ final class SerializablePalette implements Serializable {
      * Instances with equal values share a key, and the later put wins. Reordering changes every
      * key.
      */
-    private static String keyOf(android.support.v7.d.c swatch) {
+    private static String keyOf(android.support.v7.graphics.Target swatch) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
+        sb.append(swatch.isExclusive());
 
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
 
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
 
-        sb.append("_").append(swatch.i[0]);
+        sb.append("_").append(swatch.getSaturationWeight());
 
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
         return sb.toString();
     }
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
+    }
+
+    /**
+     * Writes each swatch as its colour and population, then each of the palette's targets by key.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(keyOf(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from the stored swatches, with the targets looked up by key.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            int rgb = in.readInt();
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(rgb, in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            android.support.v7.graphics.Target target = swatchByKey.get(in.readUTF());
+            if (target == null) {
+                throw new IOException("Unknown palette target");
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 }

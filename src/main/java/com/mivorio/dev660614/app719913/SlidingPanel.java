@@ -28,7 +28,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Res.styleable.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Duration in milliseconds comes from the first styled attribute and defaults to 300.
         animationDuration = a.getInt(0, 300);
         a.recycle();

@@ -39,12 +39,12 @@ public class TintableImageView extends ImageView {
         // A missing colour resource is swallowed, and the view is left untinted.
         try {
             if (context != null) {
-                final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Res.styleable.TintableImageView, defStyleAttr, 0);
+                final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
                 // The attribute can be a resource reference or an inline colour. An id of 0 means
                 // it is not a reference.
                 int resourceId = a.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }

@@ -1,0 +1,18 @@
+package com.mivorio.dev660614.app719913;
+
+import android.app.Application;
+
+public class MivorioApplication extends Application {
+
+    private static MivorioApplication instance;
+
+    public static MivorioApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
