@@ -38,8 +38,11 @@ public final class BitmapLoader {
         this.context = context;
     }
 
+    /**
+     * The loader of the running application; a new application gets a new loader.
+     */
     public static synchronized BitmapLoader getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new BitmapLoader(context.getApplicationContext());
         }
         return instance;
