@@ -40,7 +40,7 @@ public abstract class DashboardActivity
                 actionBar.hide();
             }
         } else if (this.selectedIndex == -1) {
-            // Finds this class's position in getActivityNames by comparing the package name plus
+            // Finds this class's position in getActivityClasses by comparing the package name plus
             // "." plus each entry with the full class name. It stays -1 when nothing matches.
             String[] activities = DashboardActivity.this.getActivityClasses();
             String className = this.getClass().getName();
