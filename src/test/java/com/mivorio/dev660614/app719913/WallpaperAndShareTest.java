@@ -12,8 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -160,6 +162,22 @@ public class WallpaperAndShareTest {
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoActivityForTheChooserAnInstalledWallpaperPickerIsStarted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true);
+        ComponentName picker = new ComponentName("com.example.picker", "com.example.picker.Picker");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        Gallery118739 index = index();
+        index.onContextItemSelected(contextItem(thumbnail(index, 0), WALLPAPER));
+
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(index).getNextStartedActivity().getAction());
+        assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
