@@ -16,15 +16,21 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager
         extends GridLayoutManager {
     /**
-     * Tracks the value last passed to setSpanCount. Each recomputation starts from it.
+     * Tracks the value last passed to setSpanCount.
      */
     protected int spanCount;
+    /**
+     * The count given to the constructor. Each recomputation starts from it, so a count that was
+     * already raised is not raised again.
+     */
+    protected final int baseSpanCount;
     protected WeakReference<RecyclerView> recyclerViewRef;
 
     public ColumnGridLayoutManager(
             final Context context,
             final int spanCount) {
         super(context, spanCount);
+        this.baseSpanCount = spanCount;
         this.recyclerViewRef = new WeakReference<RecyclerView>(null);
     }
 
@@ -76,7 +82,7 @@ public class ColumnGridLayoutManager
             final RecyclerView view) {
         super.onAttachedToWindow(view);
         this.recyclerViewRef = new WeakReference<RecyclerView>(view);
-        this.setSpanCount(this.computeSpanCount(this.spanCount));
+        this.setSpanCount(this.computeSpanCount(this.baseSpanCount));
     }
 
     @Override
@@ -92,7 +98,7 @@ public class ColumnGridLayoutManager
     public void setSpanCount(
             final int spanCount) {
         super.setSpanCount(spanCount);
-        // Keeps the field in step so the next recomputation starts from the applied count.
+        // Keeps the field in step with the applied count.
         this.spanCount = spanCount;
     }
 
@@ -116,7 +122,7 @@ public class ColumnGridLayoutManager
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            layoutManager.setSpanCount(computeSpanCount(baseSpanCount));
         }
     }
 }

@@ -574,8 +574,8 @@ public class Gallery118739 extends MivorioActivity {
 
 	        File targetFile = null;
 	        if (targetFileUri != null) {
-		    	// result is assigned before the copy, so it is returned even when the copy throws
-		    	// and the target file is missing or partial.
+		    	// result is assigned before the copy, so it is returned even when the copy throws;
+		    	// the partial target file is then deleted, so nothing is offered.
 		    	result = Uri.parse(targetFileUri);
 		    	if (result != null) {
 		    		targetFile = new File(result.getPath());
@@ -591,6 +591,7 @@ public class Gallery118739 extends MivorioActivity {
   					    sendBroadcast(intent);
   		    		} catch (IOException e) {
   					    e.printStackTrace();
+  					    targetFile.delete();
 		    		}
 		    	}
 	        }
@@ -646,6 +647,9 @@ public class Gallery118739 extends MivorioActivity {
         					values.put(MediaStore.Images.Media.DATA, filePath);
         					resultUri2 = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         				}
+        				if (c != null) {
+        					c.close();
+        				}
         				
 				    	if (resultUri2 != null) {
       	        	    	Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -676,9 +680,10 @@ public class Gallery118739 extends MivorioActivity {
 								            	// raised. It is lowered again in the catch if the
 								            	// stream cannot be opened or applied.
 								            	wallpaperSetPending = true;
-												InputStream inputStream = getResources().getAssets().open(assetFile);
+												try (InputStream inputStream = getResources().getAssets().open(assetFile)) {
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												manager.setStream(inputStream);
+												}
 												
 												String title2 = getString(R.string.Gallery118739_activity_title);
 											} catch (IOException e2) {
@@ -691,6 +696,9 @@ public class Gallery118739 extends MivorioActivity {
 						    		}
 						    	}
 							}
+				    	} else {
+				    		// The export failed, so there is no file to offer.
+				    		Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				    	}
 		        	}		    	
     	    	}
@@ -703,9 +711,10 @@ public class Gallery118739 extends MivorioActivity {
 			        if (assetFile != "") {
 						try {
 			            	wallpaperSetPending = true;
-							InputStream inputStream = getResources().getAssets().open(assetFile);
+							try (InputStream inputStream = getResources().getAssets().open(assetFile)) {
 							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 							wallpaperManager.setStream(inputStream);
+							}
 							String title = getString(R.string.Gallery118739_activity_title);
 						} catch (IOException e) {
 				        	wallpaperSetPending = false;
@@ -724,6 +733,6 @@ public class Gallery118739 extends MivorioActivity {
 	  // images, so both arrays need the same order and length. An empty entry yields "" and no
 	  // asset path.
 	  String fileName = fileNames[position];
-	  return fileName != "" ? "Gallery118739/gallery_719913_660614_118739/" + fileName : "";
+	  return !"".equals(fileName) ? "Gallery118739/gallery_719913_660614_118739/" + fileName : "";
 	}
 }

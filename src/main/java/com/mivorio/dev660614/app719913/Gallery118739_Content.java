@@ -144,6 +144,8 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        // A partial file is not offered as wallpaper.
+                        exportFile.delete();
                     }
                 }
             }
@@ -304,7 +306,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int pos) {
         String photoPath = "";
         String[] paths = getResources().getStringArray(R.array.Gallery118739_photo_files);
-        if (pos < 0 || pos >= paths.length || paths[pos] == "") {
+        if (pos < 0 || pos >= paths.length || "".equals(paths[pos])) {
             return photoPath;
         }
         return "Gallery118739/gallery_719913_660614_118739/" + paths[pos];
@@ -338,6 +340,9 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         values.put("_data", path);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
@@ -359,8 +364,9 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                                         // it triggers finds the flag true. It is reset on failure
                                         // so a later outside change shows no toast.
                                         this.wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(imagePath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(imagePath)) {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        }
                                         getString(R.string.Gallery118739_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -370,6 +376,9 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                             } catch (NullPointerException e3) {
                             }
                         }
+                    } else {
+                        // The export failed, so there is no file to offer.
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }
@@ -380,7 +389,9 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                     // Same order as above: the flag is set first so the broadcast from setStream
                     // sees it.
                     this.wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(imagePath));
+                    try (InputStream stream = getResources().getAssets().open(imagePath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     getString(R.string.Gallery118739_activity_title);
                 } catch (IOException e5) {
                     this.wallpaperPending = false;

@@ -120,6 +120,12 @@ public class GlideAndWidgetsTest {
 
         assertEquals(2 * base, recycler.getWidth());
         assertEquals(6, manager.getSpanCount());
+
+        // Leaving and returning to the screen recomputes the same count.
+        root.removeView(recycler);
+        root.addView(recycler, new FrameLayout.LayoutParams(2 * base, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, manager.getSpanCount());
     }
 
     @Test
