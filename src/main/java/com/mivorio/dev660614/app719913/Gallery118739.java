@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -382,7 +384,7 @@ public class Gallery118739 extends MivorioActivity {
 		      	  	
 		      		String rationale = getString(R.string.file_save_permission_request);
 		      		
-						  int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+						  int permission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 						  
 						  if (permission != PackageManager.PERMISSION_GRANTED) {
 						    if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -402,7 +404,7 @@ public class Gallery118739 extends MivorioActivity {
 									        }
 										}
 							      	};
-						        new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+						        new AlertDialog.Builder(this).setMessage(rationale)
 						          	.setPositiveButton(android.R.string.ok, listener)
 						          	.setNegativeButton(android.R.string.cancel, listener)
 						      	.create()

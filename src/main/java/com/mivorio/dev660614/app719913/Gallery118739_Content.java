@@ -665,7 +665,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
          * same length and order. getCount looks only at the files array.
          */
         @Override
-        public final android.support.v4.app.Fragment getItem(int pPosition) {
+        public final Fragment getItem(int pPosition) {
             String[] filenames;
             String[] titles;
             String[] captions;

@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app719913;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -11,9 +12,9 @@ public final class MenuIconTinter {
             if (drawable != null) {
                 // The wrapper is mutated before colouring, so the tint does not reach other uses
                 // of the same icon. A null item or icon does nothing.
-                Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                Drawable wrapped = DrawableCompat.wrap(drawable);
                 Drawable mutated = wrapped.mutate();
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(mutated, colour);
+                DrawableCompat.setTint(mutated, colour);
                 item.setIcon(wrapped);
             }
         }

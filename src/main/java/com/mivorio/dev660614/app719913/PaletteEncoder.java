@@ -1,5 +1,10 @@
 package com.mivorio.dev660614.app719913;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,15 +12,15 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before delegating. PaletteStreamDecoder relies on it to tell stored
  * palettes from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+public class PaletteEncoder implements ResourceEncoder<Palette> {
 
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         try {
             os.write(0);
             return paletteEncoder.encode(resource, os);
@@ -25,7 +30,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<a
     }
 
     @Override
-    public final boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public final boolean encode(Resource<Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 

@@ -1,7 +1,10 @@
 package com.mivorio.dev660614.app719913;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -12,18 +15,18 @@ import java.io.InputStream;
  * Decodes a cached stream as a stored palette when the first byte is 0, the marker PaletteEncoder
  * writes. Any other first byte is treated as image data from which a palette is built.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Wrapping guarantees a one-byte peek can be undone.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -49,14 +52,14 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 
         if (bitmapStream) {
             // Decode the bitmap and generate a palette from it.
-            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+            final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
                 // Generate the Palette on the pixels.
-                android.support.v7.graphics.Palette.Builder ground_zero = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                Palette.Builder ground_zero = new Palette.Builder(bitmapResource.get())
                         .clearTargets();
                 // The same eight PaletteTargets are added in the same order here and in the second
                 // pass. Keep the two lists in step.
-                android.support.v7.graphics.Palette.Builder builder = ground_zero.addTarget(PaletteTargets.first)
+                Palette.Builder builder = ground_zero.addTarget(PaletteTargets.first)
                     .addTarget(PaletteTargets.second)
                     .addTarget(PaletteTargets.third)
                     .addTarget(PaletteTargets.fourth)
@@ -64,10 +67,10 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                     .addTarget(PaletteTargets.sixth)
                     .addTarget(PaletteTargets.seventh)
                     .addTarget(PaletteTargets.eighth);
-                android.support.v7.graphics.Palette palette = builder.generate();
+                Palette palette = builder.generate();
                 if (palette.getSwatches().isEmpty()) {
                     // Nothing found: generate again from a fresh builder without the default filter.
-                    android.support.v7.graphics.Palette.Builder fallback = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                    Palette.Builder fallback = new Palette.Builder(bitmapResource.get())
                         .clearTargets()
                         .addTarget(PaletteTargets.first)
                         .addTarget(PaletteTargets.second)
@@ -97,7 +100,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodePalette(source, width, height);
     }
 

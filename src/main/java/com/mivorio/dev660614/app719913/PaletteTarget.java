@@ -1,8 +1,14 @@
 package com.mivorio.dev660614.app719913;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
 
     PaletteListener listener;
     private final int width;
@@ -27,8 +33,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public final void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor"
@@ -38,10 +44,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation f) {
+    public final void onResourceReady(Object resource, GlideAnimation f) {
         // Cast without a check, so any resource that is not a palette throws ClassCastException.
         // With no listener, the result is dropped.
-        final android.support.v7.graphics.Palette p = (android.support.v7.graphics.Palette) resource;
+        final Palette p = (Palette) resource;
         if (listener != null) {
             this.listener.onPaletteReady(p);
         }

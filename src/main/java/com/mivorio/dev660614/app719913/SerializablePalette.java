@@ -1,5 +1,8 @@
 package com.mivorio.dev660614.app719913;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -12,18 +15,18 @@ import java.util.Map;
 final class SerializablePalette implements Serializable {
 
     /**
-     * Maps a text key to each of fourteen known instances: six from android.support.v7.graphics.Target and the
-     * eight PaletteTargets.
+     * Maps a text key to each of fourteen known instances: the six Target constants and the eight
+     * PaletteTargets.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchByKey = new HashMap<>();
+    private static final Map<String, Target> swatchByKey = new HashMap<>();
 
     static {
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchByKey.put(keyOf(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        swatchByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+        swatchByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchByKey.put(keyOf(Target.MUTED), Target.MUTED);
+        swatchByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         swatchByKey.put(keyOf(PaletteTargets.first), PaletteTargets.first);
         swatchByKey.put(keyOf(PaletteTargets.second), PaletteTargets.second);
         swatchByKey.put(keyOf(PaletteTargets.third), PaletteTargets.third);
@@ -39,7 +42,7 @@ final class SerializablePalette implements Serializable {
      * Instances with equal values share a key, and the later put wins. Reordering changes every
      * key.
      */
-    private static String keyOf(android.support.v7.graphics.Target swatch) {
+    private static String keyOf(Target swatch) {
         final StringBuilder sb = new StringBuilder();
         sb.append(swatch.isExclusive());
 
@@ -58,9 +61,9 @@ final class SerializablePalette implements Serializable {
         return sb.toString();
     }
 
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -68,15 +71,15 @@ final class SerializablePalette implements Serializable {
      * Writes each swatch as its colour and population, then each of the palette's targets by key.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(keyOf(target));
         }
     }
@@ -86,16 +89,15 @@ final class SerializablePalette implements Serializable {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         int swatchCount = in.readInt();
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
             int rgb = in.readInt();
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(rgb, in.readInt()));
+            swatches.add(new Palette.Swatch(rgb, in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder =
-                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            android.support.v7.graphics.Target target = swatchByKey.get(in.readUTF());
+            Target target = swatchByKey.get(in.readUTF());
             if (target == null) {
                 throw new IOException("Unknown palette target");
             }
