@@ -54,32 +54,31 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
             // Decode the bitmap and generate a palette from it.
             final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                // Generate the Palette on the pixels.
-                Palette.Builder ground_zero = new Palette.Builder(bitmapResource.get())
-                        .clearTargets();
-                // The same eight PaletteTargets are added in the same order here and in the second
-                // pass. Keep the two lists in step.
-                Palette.Builder builder = ground_zero.addTarget(PaletteTargets.first)
-                    .addTarget(PaletteTargets.second)
-                    .addTarget(PaletteTargets.third)
-                    .addTarget(PaletteTargets.fourth)
-                    .addTarget(PaletteTargets.fifth)
-                    .addTarget(PaletteTargets.sixth)
-                    .addTarget(PaletteTargets.seventh)
-                    .addTarget(PaletteTargets.eighth);
+                // Generate the Palette on the pixels. The same eight PaletteTargets are added in the
+                // same order here and in the second pass. Keep the two lists in step.
+                Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+                    .clearTargets()
+                    .addTarget(PaletteTargets.veryLightVibrant)
+                    .addTarget(PaletteTargets.veryLightMuted)
+                    .addTarget(PaletteTargets.lightVibrant)
+                    .addTarget(PaletteTargets.lightMuted)
+                    .addTarget(PaletteTargets.darkVibrant)
+                    .addTarget(PaletteTargets.darkMuted)
+                    .addTarget(PaletteTargets.veryDarkVibrant)
+                    .addTarget(PaletteTargets.veryDarkMuted);
                 Palette palette = builder.generate();
                 if (palette.getSwatches().isEmpty()) {
                     // Nothing found: generate again from a fresh builder without the default filter.
                     Palette.Builder fallback = new Palette.Builder(bitmapResource.get())
                         .clearTargets()
-                        .addTarget(PaletteTargets.first)
-                        .addTarget(PaletteTargets.second)
-                        .addTarget(PaletteTargets.third)
-                        .addTarget(PaletteTargets.fourth)
-                        .addTarget(PaletteTargets.fifth)
-                        .addTarget(PaletteTargets.sixth)
-                        .addTarget(PaletteTargets.seventh)
-                        .addTarget(PaletteTargets.eighth);
+                        .addTarget(PaletteTargets.veryLightVibrant)
+                        .addTarget(PaletteTargets.veryLightMuted)
+                        .addTarget(PaletteTargets.lightVibrant)
+                        .addTarget(PaletteTargets.lightMuted)
+                        .addTarget(PaletteTargets.darkVibrant)
+                        .addTarget(PaletteTargets.darkMuted)
+                        .addTarget(PaletteTargets.veryDarkVibrant)
+                        .addTarget(PaletteTargets.veryDarkMuted);
                     fallback.clearFilters();
                     palette = fallback.generate();
                 }

@@ -7,14 +7,14 @@ import android.support.v7.graphics.Target;
  * builder's defaults, which already sum to one, so generating a palette leaves them unchanged.
  */
 final class PaletteTargets {
-    static final Target first = build(0.70f, 0.85f, 1.00f, 0.35f, 0.90f, 1.00f);
-    static final Target second = build(0.70f, 0.85f, 1.00f, 0.00f, 0.20f, 0.40f);
-    static final Target third = build(0.45f, 0.60f, 0.75f, 0.35f, 0.90f, 1.00f);
-    static final Target fourth = build(0.45f, 0.60f, 0.75f, 0.00f, 0.20f, 0.40f);
-    static final Target fifth = build(0.25f, 0.40f, 0.55f, 0.35f, 0.90f, 1.00f);
-    static final Target sixth = build(0.25f, 0.40f, 0.55f, 0.00f, 0.20f, 0.40f);
-    static final Target seventh = build(0.00f, 0.15f, 0.30f, 0.35f, 0.90f, 1.00f);
-    static final Target eighth = build(0.00f, 0.15f, 0.30f, 0.00f, 0.20f, 0.40f);
+    static final Target veryLightVibrant = build(0.70f, 0.85f, 1.00f, 0.35f, 0.90f, 1.00f);
+    static final Target veryLightMuted = build(0.70f, 0.85f, 1.00f, 0.00f, 0.20f, 0.40f);
+    static final Target lightVibrant = build(0.45f, 0.60f, 0.75f, 0.35f, 0.90f, 1.00f);
+    static final Target lightMuted = build(0.45f, 0.60f, 0.75f, 0.00f, 0.20f, 0.40f);
+    static final Target darkVibrant = build(0.25f, 0.40f, 0.55f, 0.35f, 0.90f, 1.00f);
+    static final Target darkMuted = build(0.25f, 0.40f, 0.55f, 0.00f, 0.20f, 0.40f);
+    static final Target veryDarkVibrant = build(0.00f, 0.15f, 0.30f, 0.35f, 0.90f, 1.00f);
+    static final Target veryDarkMuted = build(0.00f, 0.15f, 0.30f, 0.00f, 0.20f, 0.40f);
 
     private static Target build(float minLightness, float targetLightness, float maxLightness,
                                 float minSaturation, float targetSaturation, float maxSaturation) {

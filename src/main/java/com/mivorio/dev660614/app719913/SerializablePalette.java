@@ -18,46 +18,46 @@ final class SerializablePalette implements Serializable {
      * Maps a text key to each of fourteen known instances: the six Target constants and the eight
      * PaletteTargets.
      */
-    private static final Map<String, Target> swatchByKey = new HashMap<>();
+    private static final Map<String, Target> targetByKey = new HashMap<>();
 
     static {
-        swatchByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
-        swatchByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        swatchByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        swatchByKey.put(keyOf(Target.MUTED), Target.MUTED);
-        swatchByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
-        swatchByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-        swatchByKey.put(keyOf(PaletteTargets.first), PaletteTargets.first);
-        swatchByKey.put(keyOf(PaletteTargets.second), PaletteTargets.second);
-        swatchByKey.put(keyOf(PaletteTargets.third), PaletteTargets.third);
-        swatchByKey.put(keyOf(PaletteTargets.fourth), PaletteTargets.fourth);
-        swatchByKey.put(keyOf(PaletteTargets.fifth), PaletteTargets.fifth);
-        swatchByKey.put(keyOf(PaletteTargets.sixth), PaletteTargets.sixth);
-        swatchByKey.put(keyOf(PaletteTargets.seventh), PaletteTargets.seventh);
-        swatchByKey.put(keyOf(PaletteTargets.eighth), PaletteTargets.eighth);
+        targetByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+        targetByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetByKey.put(keyOf(Target.MUTED), Target.MUTED);
+        targetByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetByKey.put(keyOf(PaletteTargets.veryLightVibrant), PaletteTargets.veryLightVibrant);
+        targetByKey.put(keyOf(PaletteTargets.veryLightMuted), PaletteTargets.veryLightMuted);
+        targetByKey.put(keyOf(PaletteTargets.lightVibrant), PaletteTargets.lightVibrant);
+        targetByKey.put(keyOf(PaletteTargets.lightMuted), PaletteTargets.lightMuted);
+        targetByKey.put(keyOf(PaletteTargets.darkVibrant), PaletteTargets.darkVibrant);
+        targetByKey.put(keyOf(PaletteTargets.darkMuted), PaletteTargets.darkMuted);
+        targetByKey.put(keyOf(PaletteTargets.veryDarkVibrant), PaletteTargets.veryDarkVibrant);
+        targetByKey.put(keyOf(PaletteTargets.veryDarkMuted), PaletteTargets.veryDarkMuted);
     }
 
     /**
-     * The key joins ten values with "_" in the order j, i[2], i[1], h[0..2], i[0], g[0..2].
-     * Instances with equal values share a key, and the later put wins. Reordering changes every
-     * key.
+     * The key joins ten values with "_": exclusiveness, population and lightness weights, the
+     * lightness range, saturation weight and the saturation range. Instances with equal values
+     * share a key, and the later put wins. Reordering changes every key.
      */
-    private static String keyOf(Target swatch) {
+    private static String keyOf(Target target) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
+        sb.append(target.isExclusive());
 
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
 
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
 
-        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(target.getSaturationWeight());
 
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
         return sb.toString();
     }
 
@@ -97,7 +97,7 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            Target target = swatchByKey.get(in.readUTF());
+            Target target = targetByKey.get(in.readUTF());
             if (target == null) {
                 throw new IOException("Unknown palette target");
             }

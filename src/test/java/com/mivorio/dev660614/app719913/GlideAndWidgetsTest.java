@@ -45,9 +45,9 @@ public class GlideAndWidgetsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    static final Target[] TARGETS = {PaletteTargets.first, PaletteTargets.second, PaletteTargets.third,
-            PaletteTargets.fourth, PaletteTargets.fifth, PaletteTargets.sixth, PaletteTargets.seventh,
-            PaletteTargets.eighth};
+    static final Target[] TARGETS = {PaletteTargets.veryLightVibrant, PaletteTargets.veryLightMuted,
+            PaletteTargets.lightVibrant, PaletteTargets.lightMuted, PaletteTargets.darkVibrant,
+            PaletteTargets.darkMuted, PaletteTargets.veryDarkVibrant, PaletteTargets.veryDarkMuted};
 
     PaletteStreamDecoder decoder() {
         return new PaletteStreamDecoder(new PaletteSerializedDecoder(), new StreamBitmapDecoder(app));
@@ -83,7 +83,7 @@ public class GlideAndWidgetsTest {
             assertEquals(palette.getSwatchForTarget(target), read.getSwatchForTarget(target));
         }
         // The light pink band is the light vibrant target's swatch.
-        assertEquals(0.86f, palette.getSwatchForTarget(PaletteTargets.first).getHsl()[2], 0.03f);
+        assertEquals(0.86f, palette.getSwatchForTarget(PaletteTargets.veryLightVibrant).getHsl()[2], 0.03f);
 
         List<Palette> heard = new ArrayList<>();
         new PaletteTarget(heard::add).onResourceReady(read, null);
@@ -93,9 +93,9 @@ public class GlideAndWidgetsTest {
     @Test
     public void imagesTheDefaultFilterEmptiesGetTheSecondPass() throws Exception {
         Palette black = decoder().decode(png(Color.BLACK), 100, 100).get();
-        assertEquals(0f, black.getSwatchForTarget(PaletteTargets.eighth).getHsl()[2], 0.05f);
+        assertEquals(0f, black.getSwatchForTarget(PaletteTargets.veryDarkMuted).getHsl()[2], 0.05f);
         Palette white = decoder().decode(png(Color.WHITE), 100, 100).get();
-        assertEquals(1f, white.getSwatchForTarget(PaletteTargets.second).getHsl()[2], 0.05f);
+        assertEquals(1f, white.getSwatchForTarget(PaletteTargets.veryLightMuted).getHsl()[2], 0.05f);
     }
 
     @Test
