@@ -372,7 +372,7 @@ public class Gallery118739 extends MivorioActivity {
     {      
       switch (item.getGroupId()) 
       {
-	        case 1:
+	        case Menu.FIRST:
 	        	if (allowWallpaper) {
 
 					// request storage permission before saving the wallpaper
@@ -559,7 +559,7 @@ public class Gallery118739 extends MivorioActivity {
 
 	        // getExternalStoragePublicDirectory exists from API 8. Older releases build the same
 	        // Pictures path by hand.
-	        if (Build.VERSION.SDK_INT >= 8) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	    	    folderParentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + folderName);
 	        } else {
 	    	    folderParentFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + folderName);
@@ -613,7 +613,7 @@ public class Gallery118739 extends MivorioActivity {
 			 * From API 9 on, or where WallpaperCompat asks for it, export the photo and offer a "set as" chooser;
 			 * otherwise use WallpaperManager to set wallpaper.
 			 */
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useSetAsIntent()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useSetAsIntent()) {
     	    	if (allowWallpaper) {
 			    	String assetFile = getAssetPath(position);
 			        if (assetFile != "") {

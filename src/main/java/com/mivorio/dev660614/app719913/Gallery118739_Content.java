@@ -1,5 +1,6 @@
 package com.mivorio.dev660614.app719913;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -72,7 +74,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context pContext, Intent pIntent) {
             if (Gallery118739_Content.this.wallpaperPending) {
-                Toast.makeText(pContext, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(pContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery118739_Content.this.wallpaperPending = false;
             }
         }
@@ -115,7 +117,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                 File targetDir;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Dragon Ball Z");
                 } else {
                     targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Dragon Ball Z");
@@ -141,7 +143,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(assetFilePath), exportFile);
                         // The scan makes the new file visible to gallery apps and lets
                         // setAsWallpaper find it in MediaStore by its _data path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException e3) {
                         e3.printStackTrace();
                         // A partial file is not offered as wallpaper.
@@ -218,13 +220,13 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             Intent intent = null;
             if (this.shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String imagePath = getPhotoPath(pos);
                 if (imagePath != "") {
                     // The asset path is appended to the provider authority, so the receiving app
                     // reads the photo through the provider instead of from a file.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
                 } else {
                     intent = null;
                 }
@@ -320,7 +322,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
      * into WallpaperManager.
      */
     private void setAsWallpaper(int index) {
-        if (!this.wallpaperEnabled || Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useSetAsIntent()) {
+        if (!this.wallpaperEnabled || Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useSetAsIntent()) {
             Intent intent;
             String imagePath;
             if (this.wallpaperEnabled) {
@@ -332,23 +334,23 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                     Uri uri = null;
                     // An existing MediaStore row for this path is reused. A new row is inserted
                     // only when none is found and the exported file exists.
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                     } else if (file.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", path);
+                        values.put(MediaStore.Images.Media.DATA, path);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
                     if (uri != null) {
-                        intent = new Intent("android.intent.action.ATTACH_DATA");
+                        intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery118739_activity_title);
                         try {
                             startActivity(chooserIntent);
@@ -370,7 +372,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                                         getString(R.string.Gallery118739_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -378,7 +380,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         }
                     } else {
                         // The export failed, so there is no file to offer.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -395,7 +397,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                     getString(R.string.Gallery118739_activity_title);
                 } catch (IOException e5) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -410,17 +412,17 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionAndSetWallpaper() {
         this.permissionRequestCode = 2;
-        int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permission == 0) {
+        int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.pager.getCurrentItem());
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener requestListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     switch (which) {
-                        case -1:
-                            ActivityCompat.requestPermissions(Gallery118739_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                        case DialogInterface.BUTTON_POSITIVE:
+                            ActivityCompat.requestPermissions(Gallery118739_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             return;
                         default:
                             return;
@@ -429,7 +431,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
             };
             new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, requestListener).setNegativeButton(android.R.string.cancel, requestListener).create().show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
     }
 
@@ -520,11 +522,11 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         }
         this.captionsShown = z;
         this.mediaCache = BitmapLoader.getInstance(this);
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
         // The margin between pages is converted to pixels for this display.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // The "index_position" extra picks the start page without animation. A missing extra or -1
@@ -548,10 +550,10 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperEnabled) {
             // Group ids 1 and 3 are the values onContextItemSelected switches on.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -572,11 +574,11 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             // Share is added in code rather than in the menu resource, so it exists only while
             // shareEnabled is true.
-            item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -638,7 +640,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         // a denial does nothing.
         switch (requestCode) {
             case 2:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pager.getCurrentItem());
                     return;
                 }

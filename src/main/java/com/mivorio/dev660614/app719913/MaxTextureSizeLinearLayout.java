@@ -26,7 +26,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // getMaximumBitmapWidth needs API 14, and only hardware canvases report the texture limit.
-        if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             BitmapSampler.maxWidth = canvas.getMaximumBitmapWidth();
             BitmapSampler.maxHeight = canvas.getMaximumBitmapHeight();
         }
