@@ -15,15 +15,13 @@ final class ActivityNav {
         String[] classNames = context.getResources().getStringArray(R.array.activity_000_classes);
         String currentClassName = context.getClass().getName();
         String packagePrefix = context.getPackageName() + ".";
-        int idx = -1;
 
-        int length = classNames.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < classNames.length; i++) {
             if (currentClassName.equals(packagePrefix + classNames[i])) {
                 return i;
             }
         }
-        return idx;
+        return -1;
     }
 
     /**

@@ -69,8 +69,6 @@ public class ColumnGridLayoutManager
                         lastDifference = difference;
                     }
                     spanCount = minDifferenceColumnCount;
-                } else {
-                    int recyclerWidth = recyclerView.getWidth();
                 }
             }
         }

@@ -42,7 +42,7 @@ public abstract class DashboardActivity
         } else if (this.selectedIndex == -1) {
             // Finds this class's position in getActivityClasses by comparing the package name plus
             // "." plus each entry with the full class name. It stays -1 when nothing matches.
-            String[] activities = DashboardActivity.this.getActivityClasses();
+            String[] activities = this.getActivityClasses();
             String className = this.getClass().getName();
             String prefix = this.getPackageName() + ".";
             int selectedIndex = -1;
@@ -76,10 +76,7 @@ public abstract class DashboardActivity
         MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -150,7 +150,7 @@ public class Gallery118739 extends MivorioActivity {
       // minimum desired size: 1/3 of the shortest screen dimension
       thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
       columnCount = display.getWidth()/thumbnailSize;  // e.g. 1080/360 = 3
-      if ((double)columnCount < (double)display.getWidth()/thumbnailSize)  // i.e. 3 < 3.35
+      if (columnCount < (double)display.getWidth()/thumbnailSize)  // i.e. 3 < 3.35
         columnCount +=1;
       // compute actual size
       thumbnailSize = display.getWidth()/columnCount;  // i.e. 1080/4 = 270
@@ -206,8 +206,7 @@ public class Gallery118739 extends MivorioActivity {
 			// ACTION_WALLPAPER_CHANGED arrives for any wallpaper change, including ones made by
 			// other apps. The flag limits the success toast to changes this activity started, and
 			// clearing it stops later outside changes from toasting.
-			Boolean hack = wallpaperSetPending;
-			if (hack) {
+			if (wallpaperSetPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperSetPending = false;
 			}
@@ -240,8 +239,7 @@ public class Gallery118739 extends MivorioActivity {
             
 		      	// The tag records the path this view is waiting for. It is cleared when load
 		      	// returns a drawable at once, so no callback is expected.
-		      	String photoFile = "Gallery118739/gallery_719913_660614_118739/" + photoIndexFiles[position];
-		      	String imagePath = photoFile;
+		      	String imagePath = "Gallery118739/gallery_719913_660614_118739/" + photoIndexFiles[position];
 		      	ImageViewCallback callback = new ImageViewCallback
               (cvh.thumb, imagePath);
 		      	cvh.thumb.setTag(imagePath);
@@ -664,8 +662,6 @@ public class Gallery118739 extends MivorioActivity {
 							// NEW_TASK lets the chosen wallpaper app start in its own task.
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
-							getString(R.string.Gallery118739_activity_title);
-	
 							try {
 					    		startActivity(chooserIntent);	    							    				
 							} catch (ActivityNotFoundException anfe) {
@@ -686,8 +682,6 @@ public class Gallery118739 extends MivorioActivity {
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												manager.setStream(inputStream);
 												}
-												
-												String title2 = getString(R.string.Gallery118739_activity_title);
 											} catch (IOException e2) {
 									        	wallpaperSetPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -717,7 +711,6 @@ public class Gallery118739 extends MivorioActivity {
 							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 							wallpaperManager.setStream(inputStream);
 							}
-							String title = getString(R.string.Gallery118739_activity_title);
 						} catch (IOException e) {
 				        	wallpaperSetPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

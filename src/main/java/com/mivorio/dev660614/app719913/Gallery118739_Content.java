@@ -351,7 +351,6 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                         intent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery118739_activity_title);
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -369,7 +368,6 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                                         try (InputStream stream = getResources().getAssets().open(imagePath)) {
                                             WallpaperManager.getInstance(this).setStream(stream);
                                         }
-                                        getString(R.string.Gallery118739_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -394,7 +392,6 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                     try (InputStream stream = getResources().getAssets().open(imagePath)) {
                         WallpaperManager.getInstance(this).setStream(stream);
                     }
-                    getString(R.string.Gallery118739_activity_title);
                 } catch (IOException e5) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -512,15 +509,13 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        boolean z;
         super.onCreate(savedInstanceState);
         setupActivity();
         if (savedInstanceState != null) {
-            z = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            z = this.captionsDefault;
+            this.captionsShown = this.captionsDefault;
         }
-        this.captionsShown = z;
         this.mediaCache = BitmapLoader.getInstance(this);
         registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -577,10 +572,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
             item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -597,9 +589,9 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                 int currentItem = this.pager.getCurrentItem();
                 applyFragmentState(currentItem, this.captionsShown, true);
                 for (int pos = 0; pos < this.adapter.getCount(); pos++) {
-                    WeakReference<Fragment> fragRef = this.adapter.fragmentReferences.get(Integer.valueOf(pos));
+                    WeakReference<Fragment> fragRef = this.adapter.fragmentReferences.get(pos);
                     // A reference may be cleared or collected, so a null fragment is skipped.
-                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) (fragRef != null ? (Fragment) fragRef.get() : null);
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) (fragRef != null ? fragRef.get() : null);
                     if (pos != currentItem && photoFragment != null) {
                         photoFragment.setCaptionVisible(this.captionsShown, false);
                     }
@@ -691,11 +683,11 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                 PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
                 // Each call stores a fresh WeakReference for the position and clears the previous
                 // one first.
-                WeakReference<Fragment> fragRef = this.fragmentReferences.get(Integer.valueOf(position));
+                WeakReference<Fragment> fragRef = this.fragmentReferences.get(position);
                 if (fragRef != null) {
                     fragRef.clear();
                 }
-                this.fragmentReferences.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+                this.fragmentReferences.put(position, new WeakReference<Fragment>(fragment));
             }
             return obj;
         }
@@ -705,7 +697,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
             super.destroyItem(container, position, object);
             // The map entry stays but its reference is cleared, so later lookups get null instead
             // of a destroyed fragment.
-            WeakReference<Fragment> fragRef = this.fragmentReferences.get(Integer.valueOf(position));
+            WeakReference<Fragment> fragRef = this.fragmentReferences.get(position);
             if (fragRef != null) {
                 fragRef.clear();
             }
