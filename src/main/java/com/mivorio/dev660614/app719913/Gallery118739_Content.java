@@ -83,14 +83,14 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     private boolean captionsDefault = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
-    private static MivorioActivity.ThemeHelper featureHelper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 
     /**
      * Field initializers run in declaration order, so this copies captionsDefault from above.
      * onCreate overwrites it in any case.
      */
     private boolean captionsShown = this.captionsDefault;
-    private BitmapLoader mediaCache = null;
+    private BitmapLoader bitmapLoader = null;
 
     private Uri exportPhotoUri(int pos, boolean wallpaper) {
         Uri photoUri = null;
@@ -293,7 +293,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean applyTheme() {
-        return featureHelper.apply(this, "none");
+        return themeHelper.apply(this, "none");
     }
 
     @Override
@@ -504,7 +504,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * captionsShown and mediaCache are set before the adapter is attached because getItem passes
+     * captionsShown and bitmapLoader are set before the adapter is attached because getItem passes
      * both to every new fragment.
      */
     @Override
@@ -516,7 +516,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsShown = this.captionsDefault;
         }
-        this.mediaCache = BitmapLoader.getInstance(this);
+        this.bitmapLoader = BitmapLoader.getInstance(this);
         registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
@@ -527,13 +527,13 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
         // The "index_position" extra picks the start page without animation. A missing extra or -1
         // leaves the first page.
         if (this.restoreIndex) {
-            int mIndex = -1;
+            int startIndex = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                mIndex = extras.getInt("index_position", -1);
+                startIndex = extras.getInt("index_position", -1);
             }
-            if (mIndex != -1) {
-                this.pager.setCurrentItem(mIndex, false);
+            if (startIndex != -1) {
+                this.pager.setCurrentItem(startIndex, false);
             }
         }
         AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -627,18 +627,18 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2 is handled here. A grant sets the wallpaper for the page shown now;
         // a denial does nothing.
         switch (requestCode) {
             case 2:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pager.getCurrentItem());
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(requestCode, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
@@ -670,7 +670,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                 titles = res.getStringArray(R.array.Gallery118739_photo_titles);
                 captions = res.getStringArray(R.array.Gallery118739_photo_captions);
                 if (!(filenames == null || titles == null || captions == null)) {
-                    fragment = PhotoViewerFragment.newInstance("Gallery118739/gallery_719913_660614_118739/" + filenames[pPosition], titles[pPosition], captions[pPosition], Gallery118739_Content.this.captionsShown, Gallery118739_Content.this.mediaCache);
+                    fragment = PhotoViewerFragment.newInstance("Gallery118739/gallery_719913_660614_118739/" + filenames[pPosition], titles[pPosition], captions[pPosition], Gallery118739_Content.this.captionsShown, Gallery118739_Content.this.bitmapLoader);
                 }
             }
             return fragment;
