@@ -430,7 +430,7 @@ public class Gallery118739 extends MivorioActivity {
 						shareIt.setType("image/jpeg");        
 		        
 				    	String assetPath = getAssetPath(position);
-				        if (assetPath != "") {
+				        if (!"".equals(assetPath)) {
 
 				    	  // The shared stream points at the packaged asset through the app's
 				    	  // provider, not at an exported file.
@@ -527,7 +527,7 @@ public class Gallery118739 extends MivorioActivity {
   private Uri exportPhoto(int position, boolean forWallpaper) {
   	Uri result = null;
   	String assetFile = getAssetPath(position);
-    if (assetFile != "") {
+    if (!"".equals(assetFile)) {
    	    	Uri assetFileUri = Uri.parse(assetFile);
       	
       	if (assetFileUri != null) {
@@ -614,7 +614,7 @@ public class Gallery118739 extends MivorioActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useSetAsIntent()) {
     	    	if (allowWallpaper) {
 			    	String assetFile = getAssetPath(position);
-			        if (assetFile != "") {
+			        if (!"".equals(assetFile)) {
 						Uri resultUri = exportPhoto(position, allowWallpaper);
 				    	File file = new File(resultUri.getPath());
 
@@ -671,7 +671,7 @@ public class Gallery118739 extends MivorioActivity {
 						    		WallpaperCompat.showCustomPicker(this);
 						    	} else {
 						    		try {
-								    	if (assetFile != "") {
+								    	if (!"".equals(assetFile)) {
 											try {
 								            	// Set before setStream so the change broadcast,
 								            	// which can arrive at any time after, finds the flag
@@ -704,7 +704,7 @@ public class Gallery118739 extends MivorioActivity {
 			    	String assetFile = getAssetPath(position);
 			        // Before API 9 the asset is streamed straight into WallpaperManager with no
 			        // exported copy.
-			        if (assetFile != "") {
+			        if (!"".equals(assetFile)) {
 						try {
 			            	wallpaperSetPending = true;
 							try (InputStream inputStream = getResources().getAssets().open(assetFile)) {

@@ -95,7 +95,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     private Uri exportPhotoUri(int pos, boolean wallpaper) {
         Uri photoUri = null;
         String assetFilePath = getPhotoPath(pos);
-        if (assetFilePath != "") {
+        if (!"".equals(assetFilePath)) {
             Uri assetUri = Uri.parse(assetFilePath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
@@ -223,7 +223,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String imagePath = getPhotoPath(pos);
-                if (imagePath != "") {
+                if (!"".equals(imagePath)) {
                     // The asset path is appended to the provider authority, so the receiving app
                     // reads the photo through the provider instead of from a file.
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
@@ -327,7 +327,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
             String imagePath;
             if (this.wallpaperEnabled) {
                 imagePath = getPhotoPath(index);
-                if (imagePath != "") {
+                if (!"".equals(imagePath)) {
                     Uri fileUri = exportPhotoUri(index, this.wallpaperEnabled);
                     File file = new File(fileUri.getPath());
                     String path = file.getAbsolutePath();
@@ -359,7 +359,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
                                 return;
                             }
                             try {
-                                if (imagePath != "") {
+                                if (!"".equals(imagePath)) {
                                     try {
                                         // Set before setStream so the WALLPAPER_CHANGED broadcast
                                         // it triggers finds the flag true. It is reset on failure
@@ -384,7 +384,7 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
             }
         } else {
             String imagePath = getPhotoPath(index);
-            if (imagePath != "") {
+            if (!"".equals(imagePath)) {
                 try {
                     // Same order as above: the flag is set first so the broadcast from setStream
                     // sees it.
