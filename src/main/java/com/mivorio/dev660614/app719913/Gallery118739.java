@@ -425,7 +425,6 @@ public class Gallery118739 extends MivorioActivity {
 	        case 3:
 	        	if (allowShare) {
 		        	Intent intent = null;
-					if (allowShare) {
 						Intent shareIt = new Intent(Intent.ACTION_SEND);
 						shareIt.setType("image/jpeg");        
 		        
@@ -440,7 +439,6 @@ public class Gallery118739 extends MivorioActivity {
 						  
 						  intent = Intent.createChooser(shareIt, title);
 				        }
-					}
     	
 		        	if (intent != null) {
 	                   startActivity(intent);
@@ -612,7 +610,6 @@ public class Gallery118739 extends MivorioActivity {
 			 * otherwise use WallpaperManager to set wallpaper.
 			 */
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useSetAsIntent()) {
-    	    	if (allowWallpaper) {
 			    	String assetFile = getAssetPath(position);
 			        if (!"".equals(assetFile)) {
 						Uri resultUri = exportPhoto(position, allowWallpaper);
@@ -697,10 +694,8 @@ public class Gallery118739 extends MivorioActivity {
 				    		Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				    	}
 		        	}		    	
-    	    	}
 			} else {
 				// running API < 9
-	        	if (allowWallpaper) {
 			    	String assetFile = getAssetPath(position);
 			        // Before API 9 the asset is streamed straight into WallpaperManager with no
 			        // exported copy.
@@ -716,7 +711,6 @@ public class Gallery118739 extends MivorioActivity {
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 			        }
-	        	}
 			}
 		}
 	}

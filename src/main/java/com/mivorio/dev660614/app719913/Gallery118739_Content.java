@@ -218,18 +218,15 @@ public class Gallery118739_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int pos) {
         Intent sendIntent = null;
         if (this.shareEnabled) {
-            Intent intent = null;
-            if (this.shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String imagePath = getPhotoPath(pos);
-                if (!"".equals(imagePath)) {
-                    // The asset path is appended to the provider authority, so the receiving app
-                    // reads the photo through the provider instead of from a file.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
-                } else {
-                    intent = null;
-                }
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String imagePath = getPhotoPath(pos);
+            if (!"".equals(imagePath)) {
+                // The asset path is appended to the provider authority, so the receiving app
+                // reads the photo through the provider instead of from a file.
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app719913.provider.FileAssetProvider/" + imagePath));
+            } else {
+                intent = null;
             }
             String title = getString(R.string.share_using);
             if (intent != null) {
