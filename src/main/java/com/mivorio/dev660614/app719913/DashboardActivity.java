@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the action bar is hidden and whether a
@@ -58,7 +57,7 @@ public abstract class DashboardActivity
         }
         // AdManager.onActivityCreated runs whether or not a content ad is placed.
         if (this.showsContentAd()) {
-            AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+            AdManager.setupBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         }
         AdManager.onActivityCreated();
     }

@@ -143,7 +143,7 @@ public class Gallery118739 extends MivorioActivity {
 
 		setupActivity();
 		
-	  recyclerView = (RecyclerView)findViewById(R.id.recycler);
+	  recyclerView = findViewById(R.id.recycler);
 	  if (recyclerView != null)
 	  {
       Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -181,7 +181,7 @@ public class Gallery118739 extends MivorioActivity {
 	  	recyclerView.setAdapter(photoAdapter);
 	  }
 		
-		AdManager.setupBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdManager.setupBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
   private int layoutMode = 1;
@@ -278,7 +278,7 @@ public class Gallery118739 extends MivorioActivity {
           	  view.setOnCreateContextMenuListener(this);
             }
             
-      		  thumb = (ImageView)view.findViewById(R.id.thumbnail);
+      		  thumb = view.findViewById(R.id.thumbnail);
             if (thumb != null) {
       	      // Every cell is forced to the square size computed in onCreate, so items never
       	      // change size. This matches setHasFixedSize.

@@ -18,7 +18,7 @@ public class HomeActivity extends DashboardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupActivity();
-        LinearLayout sections = (LinearLayout) findViewById(R.id.sections);
+        LinearLayout sections = findViewById(R.id.sections);
         String[] classes = getActivityClasses();
         for (int i = 0; i < classes.length; i++) {
             if (i == selectedIndex) {

@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String path = args.getString(ARG_PATH);
-        PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
+        PhotoView photo = page.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable image = loader.load(path, new PhotoViewCallback(photo, path));
         if (image != null) {
@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(ARG_CAPTION));
-        panel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        panel = page.findViewById(R.id.caption_panel);
         panel.setBackgroundDrawable(PlaceholderDrawables.getPlaceholder());
         panel.setPanelVisible(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
         return page;
